@@ -53,8 +53,11 @@ public class NativePdfRenderer
         File cache = File.createTempFile("temp", null);
         FileOutputStream fos = new FileOutputStream(cache);
         fos.write(pdfData);
+        fos.close();
         //Open read-only
-        return ParcelFileDescriptor.open(cache, ParcelFileDescriptor.MODE_READ_ONLY);
+        ParcelFileDescriptor fd = ParcelFileDescriptor.open(cache, ParcelFileDescriptor.MODE_READ_ONLY);
+        cache.delete();
+        return fd;
     }
 
 }

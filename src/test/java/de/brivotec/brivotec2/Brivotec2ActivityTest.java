@@ -83,6 +83,8 @@ public class Brivotec2ActivityTest
             }
             document.save(pdf);
         }
+        java.io.File tmp = new java.io.File(System.getProperty("java.io.tmpdir"));
+        int files = tmp.list().length;
         Bitmap[] pages = NativePdfRenderer.renderPdfData(pdf.toByteArray(), 144, 36);
         assertEquals(2, pages.length);
         for (int i = 0; i < 2; i++) {
@@ -93,5 +95,6 @@ public class Brivotec2ActivityTest
             assertNotEquals(Color.RED, pages[i].getPixel(w * 3 / 4, h / 4));
         }
         assertNull(NativePdfRenderer.renderPdfData("no pdf".getBytes(), 144, 36));
+        assertEquals(files, tmp.list().length);
     }
 }
