@@ -83,7 +83,7 @@ public class Brivotec2ActivityTest
             }
             document.save(pdf);
         }
-        java.io.File tmp = new java.io.File(System.getProperty("java.io.tmpdir"));
+        File tmp = new File(System.getProperty("java.io.tmpdir"));
         int files = tmp.list().length;
         Bitmap[] pages = NativePdfRenderer.renderPdfData(pdf.toByteArray(), 144, 36);
         assertEquals(2, pages.length);
